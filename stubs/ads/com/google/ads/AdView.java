@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ad service's banner: the ad service is not rebuilt here.
+ * A plain view in the banner's place that keeps the request it was asked to load.
+ */
+package com.google.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	private AdRequest request;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+		this.request = request;
+	}
+
+	public AdRequest getRequest() {
+		return request;
+	}
+}
