@@ -68,7 +68,7 @@ public class Phone {
 			String[] words = line.trim().split("\\s+");
 			if (BUTTONS.containsKey(words[0])) {
 				activity.findViewById(BUTTONS.get(words[0])).performClick();
-			} else if (words[0].equals("dice") && words.length == 2 && words[1].matches("\\d+")) {
+			} else if (words[0].equals("dice") && words.length == 2 && words[1].matches("\\d{1,9}")) {
 				drag(Integer.parseInt(words[1]));
 			} else if (MENU.containsKey(words[0])) {
 				activity.onOptionsItemSelected(menu.findItem(MENU.get(words[0])));

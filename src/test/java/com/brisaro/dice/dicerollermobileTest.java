@@ -2,6 +2,7 @@ package com.brisaro.dice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class dicerollermobileTest {
 		AdView banner = activity.findViewById(R.id.adView);
 		assertTrue(banner.getRequest().getTestDevices().contains(AdRequest.TEST_EMULATOR));
 		assertEquals("1.0", activity.versionName);
-		assertTrue(activity.mp != null);
+		assertNotNull(activity.mp);
 	}
 
 	@Test
