@@ -225,6 +225,15 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
         
     }
     
+    @Override
+    protected void onDestroy() {
+    	// Each onCreate makes a new player, so this one's audio resources go with the activity.
+    	if (mp != null) {
+    		mp.release();
+    	}
+    	super.onDestroy();
+    }
+    
     BrisaroImageButton icon_button_d4;
 	BrisaroImageButton icon_button_d6;
 	BrisaroImageButton icon_button_d8;
@@ -319,9 +328,12 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 	
     	
 	    ripetizioni.setText("Roll " + Integer.toString(rip)+" Dice"); 
-	    // Relies on the alertDialog created in onStartTrackingTouch to show the live count.
-	    TextView x = (TextView)alertDialog.findViewById(R.id.text);
-    	x.setText(Integer.toString(rip)+" dice");
+	    // Shows the live count on the alertDialog created in onStartTrackingTouch. There is none yet
+	    // when the progress comes back after rotation, or moves by keys before any drag.
+	    if (alertDialog != null) {
+	    	TextView x = (TextView)alertDialog.findViewById(R.id.text);
+	    	x.setText(Integer.toString(rip)+" dice");
+	    }
 
     }
 

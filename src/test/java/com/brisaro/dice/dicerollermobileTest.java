@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class dicerollermobileTest {
 
+	ActivityController<dicerollermobile> controller;
 	dicerollermobile activity;
 	TextView board;
 	TextView label;
@@ -40,7 +42,8 @@ public class dicerollermobileTest {
 	public void launch() {
 		// The host's part: its media player plays the dice sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		activity = Robolectric.buildActivity(dicerollermobile.class).setup().get();
+		controller = Robolectric.buildActivity(dicerollermobile.class).setup();
+		activity = controller.get();
 		board = activity.findViewById(R.id.textView1);
 		label = activity.findViewById(R.id.textView3);
 	}
@@ -124,6 +127,10 @@ public class dicerollermobileTest {
 		int bottom = board.getLayout().getLineTop(board.getLineCount());
 		assertTrue(bottom > board.getHeight());
 		assertEquals(bottom - board.getHeight(), board.getScrollY());
+
+		// Rotated, the new screen gets the count back from the seek bar with no drag and no dialog.
+		TextView rotated = controller.recreate().get().findViewById(R.id.textView3);
+		assertEquals("Roll 20 Dice", rotated.getText().toString());
 	}
 
 	@Test
