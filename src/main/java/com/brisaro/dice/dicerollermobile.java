@@ -106,14 +106,13 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
     	
     	// Clearing first makes the span offsets below count from the start of the about text.
     	clear_display();
-    	String str = new String(getString(R.string.about));
-    	diceboard.append(str);    	
+    	diceboard.append(getString(R.string.about));
 		// The about string must be at least 40 characters long, or these spans throw an index
 		// error.
 		diceboard.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 17, 0);
 		diceboard.setSpan(new RelativeSizeSpan(1.1f), 0, 17, 0);  // set size
-		diceboard.setSpan(new RelativeSizeSpan(0.5f), 19, (19+21), 0);  // set size
-		diceboard.setSpan(new ForegroundColorSpan(Color.MAGENTA), 19, (20+20), 0);
+		diceboard.setSpan(new RelativeSizeSpan(0.5f), 19, 40, 0);  // set size
+		diceboard.setSpan(new ForegroundColorSpan(Color.MAGENTA), 19, 40, 0);
     	
         result_update();
     	
@@ -260,7 +259,7 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 	}
     
     public void appendresult2(String texttoappend, int result, int color) {
-    	String appendResult = new String(texttoappend+Integer.toString(result)+"\n");
+    	String appendResult = texttoappend+Integer.toString(result)+"\n";
     	diceboard.append(appendResult); 
 		// Colors only the text just appended. Appending "Total -> 12\n" (12 chars) to a 30-char
 		// board colors 30 to 42.
@@ -268,8 +267,7 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 	}
     
     public void result_update(){
-    	String str = new String("\n");
-    	diceboard.append(str);
+    	diceboard.append("\n");
     	
 		TextView textview = (TextView) findViewById(R.id.textView1);        	
 		
@@ -282,7 +280,7 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 		/*
 		 * AUTO SCROLLING METHOD: scroll so that the last line is visible
 		 * */
-		int scrollamount = (int)textview.getLayout().getLineTop(textview.getLineCount()) - textview.getHeight();
+		int scrollamount = textview.getLayout().getLineTop(textview.getLineCount()) - textview.getHeight();
 		// getLineTop(lineCount) is the bottom of the last line, so 900px of text in a 600px view
 		// scrolls by 300. Text that fits stays at the top.
 		if(scrollamount > 0){
@@ -353,10 +351,9 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 			c = Color.rgb(51, 0, 51);
 			for(int i = 1 ; i <= rip; i++){
 
-				String app = new String("[Roll "+i+"] d4 -> ");
 				int dada = d(4);
 				tot += dada; 
-				appendresult2(app, dada, c);
+				appendresult2("[Roll "+i+"] d4 -> ", dada, c);
 				
 			}  
 			break;
@@ -364,20 +361,18 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 			c = Color.rgb(102, 0, 51);
 			for(int i = 1 ; i <= rip; i++){
 
-				String app = new String("[Roll "+i+"] d6 -> ");
 				int dada = d(6);
 				tot += dada; 
-				appendresult2(app, dada, c);	
+				appendresult2("[Roll "+i+"] d6 -> ", dada, c);	
 			}
 			break;
 		case 3: 
 			c = Color.rgb(204, 0, 102);
 			for(int i = 1 ; i <= rip; i++){
 
-				String app = new String("[Roll "+i+"] d8 -> ");
 				int dada = d(8);
 				tot += dada; 
-				appendresult2(app, dada, c);
+				appendresult2("[Roll "+i+"] d8 -> ", dada, c);
 				
 			}
 			break;
@@ -386,10 +381,9 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 			for(int i = 1 ; i <= rip; i++){
 
 
-				String app = new String("[Roll "+i+"] d10 -> ");
 				int dada = d(10);
 				tot += dada; 
-				appendresult2(app, dada, c);
+				appendresult2("[Roll "+i+"] d10 -> ", dada, c);
 				
 			}
 			break;
@@ -397,10 +391,9 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 			c = Color.rgb(102, 0, 0);
 			for(int i = 1 ; i <= rip; i++){
 
-				String app = new String("[Roll "+i+"] d12 -> ");
 				int dada = d(12);
 				tot += dada; 
-				appendresult2(app, dada, c);
+				appendresult2("[Roll "+i+"] d12 -> ", dada, c);
 				
 			}
 			break;
@@ -408,10 +401,9 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 			c = Color.rgb(153, 0, 0);
 			for(int i = 1 ; i <= rip; i++){
 
-				String app = new String("[Roll "+i+"] d20 -> ");
 				int dada = d(20);
 				tot += dada; 
-				appendresult2(app, dada, c);
+				appendresult2("[Roll "+i+"] d20 -> ", dada, c);
 				
 			}
 			break;
@@ -419,10 +411,9 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 			c = Color.rgb(51, 0, 0);
 			for(int i = 1 ; i <= rip; i++){
 
-				String app = new String("[Roll "+i+"] d100 -> ");
 				int dada = d(100);
 				tot += dada; 
-				appendresult2(app, dada, c);
+				appendresult2("[Roll "+i+"] d100 -> ", dada, c);
 			}
 		
 	default: break;
