@@ -329,8 +329,8 @@ public class dicerollermobile extends Activity implements SeekBar.OnSeekBarChang
 	    // Shows the live count on the alertDialog created in onStartTrackingTouch. There is none yet
 	    // when the progress comes back after rotation, or moves by keys before any drag.
 	    if (alertDialog != null) {
-	    	TextView x = (TextView)alertDialog.findViewById(R.id.text);
-	    	x.setText(Integer.toString(rip)+" dice");
+	    	TextView tv = (TextView)alertDialog.findViewById(R.id.text);
+	    	tv.setText(Integer.toString(rip)+" dice");
 	    }
 
     }
